@@ -117,7 +117,8 @@ class MainWindowController implements ActionListener, ListSelectionListener, Mou
                 case "Eliminar tarea": {
                     int id = content.taskList.getSelectedIndex();
                     categoria.obtenerTarea(id).eliminar();
-                    tareaListModel.remove(id);
+                    // The later tasks move up one id, so the list is loaded anew
+                    valueChanged(null);
                     break;
                 }
                 case "Eliminar categoría": {

@@ -65,7 +65,8 @@ public class Peticiuf3n {
      */
     public Respuesta ejecutar(Proxy proxy) throws IOException {
         // The method is appended to the base without encoding, e.g. "trabajo/5" for a single task.
-        URL uri = new URL(HTTP_API_BASE_URI + method);
+        // The system property todolist.api points the requests at another base.
+        URL uri = new URL(System.getProperty("todolist.api", HTTP_API_BASE_URI) + method);
         // The cast holds because the base URI is always https.
         HttpsURLConnection client = (HttpsURLConnection) uri.openConnection(proxy);
         client.setRequestMethod(verb.name());
