@@ -73,8 +73,9 @@ class MainWindowController implements ActionListener, ListSelectionListener, Mou
                 tareaListModel.addElement(categoria.crearTarea(tarea));
             else {
                 tarea.guardar();
+                int posición = tareaListModel.indexOf(tarea);
                 tareaListModel.removeElement(tarea);
-                tareaListModel.insertElementAt(tarea, tarea.obtenerId());
+                tareaListModel.insertElementAt(tarea, posición);
             }
         } catch (TodoListException e) {
             new Alert("Ha ocurrido algo", e.getErrorDescription());
@@ -107,6 +108,7 @@ class MainWindowController implements ActionListener, ListSelectionListener, Mou
         try {
             switch (e.getActionCommand()) {
                 case "Nueva tarea": {
+                    if (categoria == null) break;
                     new TaskWindowController(this, new Tarea("nothing", "to see"));
                     break;
                 }
@@ -115,13 +117,15 @@ class MainWindowController implements ActionListener, ListSelectionListener, Mou
                     break;
                 }
                 case "Eliminar tarea": {
-                    int id = content.taskList.getSelectedIndex();
+                    if (content.taskList.getSelectedValue() == null) break;
+                    int id = content.taskList.getSelectedValue().obtenerId();
                     categoria.obtenerTarea(id).eliminar();
                     // The later tasks move up one id, so the list is loaded anew
                     valueChanged(null);
                     break;
                 }
                 case "Eliminar categoría": {
+                    if (categoria == null) break;
                     categoria.eliminar();
                     categorias = api.categorias();
                     categoriasListModel.clear();
@@ -158,7 +162,8 @@ class MainWindowController implements ActionListener, ListSelectionListener, Mou
     public void mouseClicked(MouseEvent e) {
         if (System.currentTimeMillis() - lastClick < 500L) {
             try {
-                new TaskWindowController(this, categoria.obtenerTarea(content.taskList.getSelectedValue()));
+                if (content.taskList.getSelectedValue() != null)
+                    new TaskWindowController(this, categoria.obtenerTarea(content.taskList.getSelectedValue()));
             } catch (TodoListException ex) {
                 new Alert("Ha ocurrido algo", ex.getErrorDescription());
             }

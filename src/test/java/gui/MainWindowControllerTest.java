@@ -6,6 +6,7 @@ import static gui.Ventanas.textos;
 import static gui.Ventanas.ventana;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -144,6 +145,22 @@ public class MainWindowControllerTest {
         assertEquals(List.of("casa"), textos(ventana.categoriesList.getModel()));
         assertEquals(0, ventana.taskList.getModel().getSize());
         assertEquals(List.of("casa"), api.categorias());
+    }
+
+    @Test
+    public void sinCategoríaNiTareaSeleccionadaLosBotonesYElDobleClicNoHacenNada() throws Exception {
+        pulsar(ventana.content, "Eliminar categoría");
+        pulsar(ventana.content, "Eliminar tarea");
+        pulsar(ventana.content, "Nueva tarea");
+        dobleClic();
+        assertThrows(AssertionError.class, () -> ventana("Tarea"));
+
+        seleccionar("trabajo");
+        pulsar(ventana.content, "Eliminar tarea");
+        dobleClic();
+        assertThrows(AssertionError.class, () -> ventana("Tarea"));
+        assertEquals(List.of("casa", "trabajo"), api.categorias());
+        assertEquals("[informe, reunión, correo]", api.categoria("trabajo").obtenerTareas().toString());
     }
 
     /** Escribe el nombre en el diálogo de "Nueva categoría" y pulsa su botón */

@@ -68,6 +68,25 @@ public class TodoListTest {
     }
 
     @Test
+    public void unaCategoríaConEspaciosYAcentosNoSeConfundeConOtra() throws Exception {
+        api.crearCategoria("casa").crearTarea(new Tarea("barrer", null));
+        api.crearCategoria("casa de campaña");
+        assertEquals(List.of(), api.categoria("casa de campaña").obtenerTareas());
+        api.categoria("casa de campaña").eliminar();
+        assertEquals(List.of("casa"), api.categorias());
+    }
+
+    @Test
+    public void otroCódigoDeÉxitoQue200TambiénEsÉxito() throws Exception {
+        servicio.removeContext("/api/");
+        servicio.createContext("/api/", exchange -> {
+            exchange.sendResponseHeaders(exchange.getRequestMethod().equals("POST") ? 201 : 204, -1);
+            exchange.close();
+        });
+        api.crearCategoria("casa").eliminar();
+    }
+
+    @Test
     public void lasPeticionesVanPorElProxyDado() throws Exception {
         int cerrado;
         try (ServerSocket socket = new ServerSocket(0)) {

@@ -4,7 +4,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Proxy;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,11 +65,12 @@ public class Peticiuf3n {
      * @param proxy El servidor proxy
      * @return La respuesta con los datos recibidos del servidor
      * @throws IOException Si ocurre un error en la conexión o si no se puede realizar la query
+     * @throws URISyntaxException Si el método no forma una ruta válida
      */
-    public Respuesta ejecutar(Proxy proxy) throws IOException {
-        // The method is appended to the base without encoding, e.g. "trabajo/5" for a single task.
+    public Respuesta ejecutar(Proxy proxy) throws IOException, URISyntaxException {
+        // The method is appended to the base as an encoded path, e.g. "casa%20nueva/5" for a single task.
         // The system property todolist.api points the requests at another base.
-        URL uri = new URL(System.getProperty("todolist.api", HTTP_API_BASE_URI) + method);
+        URL uri = new URL(System.getProperty("todolist.api", HTTP_API_BASE_URI) + new URI(null, null, method, null).toASCIIString());
         // The cast holds because the base URI is always https.
         HttpsURLConnection client = (HttpsURLConnection) uri.openConnection(proxy);
         client.setRequestMethod(verb.name());
@@ -75,17 +79,16 @@ public class Peticiuf3n {
             client.setDoOutput(true);
             client.addRequestProperty("Content-Type", "application/json");
 
-            // getBytes() encodes with the platform default charset, not an explicit one.
-            client.getOutputStream().write(JSONUtils.toJson(values).getBytes());
+            // JSON goes in UTF-8, whatever the platform's charset.
+            client.getOutputStream().write(JSONUtils.toJson(values).getBytes(StandardCharsets.UTF_8));
         }
 
         BufferedReader reader;
-        // Only status 200 reads the normal stream. Every other code, including other 2xx codes,
-        // reads the error stream.
-        if (client.getResponseCode() == 200) {
-            reader = new BufferedReader(new InputStreamReader(client.getInputStream()));
+        // Codes below 400, such as 200, 201 or 204, read the normal stream; the others, the error stream.
+        if (client.getResponseCode() < 400) {
+            reader = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
         } else {
-            reader = new BufferedReader(new InputStreamReader(client.getErrorStream()));
+            reader = new BufferedReader(new InputStreamReader(client.getErrorStream(), StandardCharsets.UTF_8));
         }
 
         StringBuilder sb = new StringBuilder();
@@ -94,6 +97,7 @@ public class Peticiuf3n {
         while ((line = reader.readLine()) != null) {
             sb.append(line);
         }
+        reader.close();
 
         // The connection is handed over so Respuesta can use it together with the body text.
         return new Respuesta(client, sb.toString());

@@ -20,10 +20,10 @@ public class Respuesta {
     }
 
     /**
-     * @return Si la petición tuvo éxito (código 200)
+     * @return Si la petición tuvo éxito (código 2xx, como 200, 201 o 204)
      */
     public boolean tuvoÉxito() {
-        return código == 200;
+        return código >= 200 && código < 300;
     }
 
     /**
