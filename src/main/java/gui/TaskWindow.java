@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 
 public class TaskWindow {
-    JPanel panel1;
+    JPanel content;
     JButton descartarButton;
     JButton guardarModificarButton;
     JPanel buttonsView;
@@ -41,7 +41,7 @@ public class TaskWindow {
     // Builds the component tree of the window
     private void $$$setupUI$$$() {
         JPanel panel = new JPanel();
-        this.panel1 = panel;
+        content = panel;
         panel.setLayout(new BorderLayout(0, 0));
         panel.setMinimumSize(new Dimension(300, 300));
         panel.setPreferredSize(new Dimension(300, 300));
@@ -116,6 +116,6 @@ public class TaskWindow {
     }
 
     public JComponent $$$getRootComponent$$$() {
-        return panel1;
+        return content;
     }
 }

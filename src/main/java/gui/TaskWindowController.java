@@ -30,7 +30,7 @@ class TaskWindowController implements ActionListener {
         content.priorityComboBox.setSelectedItem(tarea.obtenerPrioridad().name());
 
         frame = new JFrame("Tarea");
-        frame.setContentPane(content.panel1);
+        frame.setContentPane(content.content);
         frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         frame.pack();
         frame.setLocation(ctrl.location());
