@@ -10,6 +10,7 @@ import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
+import javax.swing.ListSelectionModel;
 
 import org.nordanor.todolist.Tarea;
 
@@ -83,7 +84,7 @@ public class MainWindow {
         pane.setLeftComponent(container);
         JList list1 = new JList<>();
         categoriesList = list1;
-        list1.setSelectionMode(0);
+        list1.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         container.add(list1, "Center");
         JButton button3 = new JButton();
         newCategoryButton = button3;

@@ -63,7 +63,7 @@ public class TaskWindow {
         panel.add(panel2, "Center");
         Container container = new JPanel();
         container.setLayout(new BorderLayout(0, 0));
-        panel2.add(container, new GridConstraints(0, 0, 1, 1, 0, 1, 3, 3, null, null, null));
+        panel2.add(container, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, 3, 3, null, null, null));
         JLabel label = new JLabel();
         label.setText("T\u00edtulo");
         container.add(label, "West");
@@ -73,7 +73,7 @@ public class TaskWindow {
         container.add(field, "Center");
         Container container1 = new JPanel();
         container1.setLayout(new BorderLayout(0, 0));
-        panel2.add(container1, new GridConstraints(1, 0, 1, 1, 0, 3, 3, 3, null, null, null));
+        panel2.add(container1, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, 3, 3, null, null, null));
         JLabel label1 = new JLabel();
         label1.setText("Descripci\u00f3n");
         container1.add(label1, "West");
@@ -83,7 +83,7 @@ public class TaskWindow {
         container1.add(pane, "Center");
         Container container2 = new JPanel();
         container2.setLayout(new BorderLayout(0, 0));
-        panel2.add(container2, new GridConstraints(2, 0, 1, 1, 0, 1, 3, 3, null, null, null));
+        panel2.add(container2, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, 3, 3, null, null, null));
         JLabel label2 = new JLabel();
         label2.setText("Fecha");
         container2.add(label2, "West");
@@ -92,7 +92,7 @@ public class TaskWindow {
         container2.add(field1, "Center");
         Container container3 = new JPanel();
         container3.setLayout(new BorderLayout(0, 0));
-        panel2.add(container3, new GridConstraints(3, 0, 1, 1, 0, 1, 3, 3, null, null, null));
+        panel2.add(container3, new GridConstraints(3, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, 3, 3, null, null, null));
         JLabel label3 = new JLabel();
         label3.setText("Ubicaci\u00f3n");
         container3.add(label3, "West");
@@ -101,7 +101,7 @@ public class TaskWindow {
         container3.add(field2, "Center");
         Container container4 = new JPanel();
         container4.setLayout(new BorderLayout(0, 0));
-        panel2.add(container4, new GridConstraints(4, 0, 1, 1, 0, 1, 3, 3, null, null, null));
+        panel2.add(container4, new GridConstraints(4, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, 3, 3, null, null, null));
         JLabel label4 = new JLabel();
         label4.setText("Prioridad");
         container4.add(label4, "West");
