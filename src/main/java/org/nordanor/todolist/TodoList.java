@@ -280,8 +280,8 @@ public class TodoList {
          * A null priority throws NullPointerException here, while other null fields are sent as
          * null values.
          */
-        private Peticiuf3n taskToRequest(Peticiuf3n res, Tarea tarea) {
-            return res.añadirValor("titulo", tarea.obtenerTítulo())
+        private Peticiuf3n taskToRequest(Peticiuf3n req, Tarea tarea) {
+            return req.añadirValor("titulo", tarea.obtenerTítulo())
                     .añadirValor("descripcion", tarea.obtenerDescripción())
                     .añadirValor("fecha", tarea.obtenerFecha())
                     .añadirValor("ubicacion", tarea.obtenerUbicación())

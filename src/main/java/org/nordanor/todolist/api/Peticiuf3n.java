@@ -70,9 +70,9 @@ public class Peticiuf3n {
     public Respuesta ejecutar(Proxy proxy) throws IOException, URISyntaxException {
         // The method is appended to the base as an encoded path, e.g. "casa%20nueva/5" for a single task.
         // The system property todolist.api points the requests at another base.
-        URL uri = new URL(System.getProperty("todolist.api", HTTP_API_BASE_URI) + new URI(null, null, method, null).toASCIIString());
+        URL url = new URL(System.getProperty("todolist.api", HTTP_API_BASE_URI) + new URI(null, null, method, null).toASCIIString());
         // The cast holds because the base URI is always https.
-        HttpsURLConnection client = (HttpsURLConnection) uri.openConnection(proxy);
+        HttpsURLConnection client = (HttpsURLConnection) url.openConnection(proxy);
         client.setRequestMethod(verb.name());
         // Only POST and PUT send a body, built from every value added so far.
         if (verb == Tipo.POST || verb == Tipo.PUT) {
